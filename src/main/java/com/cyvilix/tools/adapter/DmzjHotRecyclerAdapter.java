@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Hot list where a null bean marks an ad slot. The last index is always bound as the footer, so
- * the bean stored there is never shown. Empty beans give no rows at all.
+ * Hot list where a null bean marks an ad slot. The footer follows the beans as one more row, so
+ * empty beans still show it.
  */
 public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -205,16 +205,17 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void loadCover(String imgUrl, ImageView iv) {
         Glide.with(context)
                 .load(imgUrl)
-                .b(R.mipmap.img_default)
-                .a(R.mipmap.img_default)
-                .a()
+                .placeholder(R.mipmap.img_default)
+                .error(R.mipmap.img_default)
+                .centerCrop()
                 .into(iv);
 
     }
 
+    // the footer comes on top of the beans
     @Override
     public int getItemCount() {
-        return beans.size();
+        return beans.size() + 1;
     }
 
     @Override
@@ -267,8 +268,7 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 判断position是否为footer
      */
     private boolean isFooterPosition(int position) {
-        // Only the last position is the footer. With empty beans no position qualifies, because
-        // the count is 0.
+        // Only the last position is the footer. With empty beans it is position 0.
         return position >= getItemCount() - 1;
     }
 

@@ -121,12 +121,12 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // value applies the night set.
         if (themeMode > 0) {
             if (themeMode == 1) {
-                holder.id_tv_title.setTextColor(ContextCompat.c(context, R.color.color_about_text));
-                holder.id_tv_tag.setTextColor(ContextCompat.c(context, R.color.color_46));
+                holder.id_tv_title.setTextColor(ContextCompat.getColor(context, R.color.color_about_text));
+                holder.id_tv_tag.setTextColor(ContextCompat.getColor(context, R.color.color_46));
                 holder.view_line.setBackgroundResource(R.color.color_e8);
             } else {
-                holder.id_tv_title.setTextColor(ContextCompat.c(context, R.color.color_9));
-                holder.id_tv_tag.setTextColor(ContextCompat.c(context, R.color.color_c8));
+                holder.id_tv_title.setTextColor(ContextCompat.getColor(context, R.color.color_9));
+                holder.id_tv_tag.setTextColor(ContextCompat.getColor(context, R.color.color_c8));
                 holder.view_line.setBackgroundResource(R.color.color_63);
             }
         }
@@ -305,10 +305,10 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void loadCover(String imgUrl, ImageView iv) {
         Glide.with(context)
                 .load(imgUrl)
-                .b(R.mipmap.img_default)
-                .a(R.mipmap.img_default)
-                .a()
-                .c()
+                .placeholder(R.mipmap.img_default)
+                .error(R.mipmap.img_default)
+                .centerCrop()
+                .crossFade()
                 .into(iv);
 
     }

@@ -48,8 +48,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
             if(bean.img!=null){
                 Glide.with(context)
                         .load(bean.img)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .into(viewHolder.iv_img);
             }
             viewHolder.tv_title.setText(bean.title);

@@ -18,10 +18,10 @@ public class ImageLoader {
             Glide.with(context)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .b(R.mipmap.img_default)
-                    .a(R.mipmap.img_default)
-                    .a()
-                    .c()
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .centerCrop()
+                    .crossFade()
                     .into(imageView);
         }
     }
@@ -36,9 +36,9 @@ public class ImageLoader {
             imageView.setImageDrawable(null);
             Glide.with(context)
                     .load(url)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_default)
+                    .asGif()
+                    .centerCrop()
+                    .error(R.mipmap.img_default)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(imageView);
         }

@@ -1,0 +1,6 @@
+package com.cyvilix.tools.listener;
+
+public interface OnPageStartListener {
+
+    void onPageStart(String url);
+}

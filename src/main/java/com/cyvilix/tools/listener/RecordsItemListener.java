@@ -1,0 +1,8 @@
+package com.cyvilix.tools.listener;
+
+public interface RecordsItemListener {
+
+    void onItemClick(int position);
+
+    void onItemRemove(int position);
+}
