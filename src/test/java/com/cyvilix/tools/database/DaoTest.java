@@ -3,6 +3,8 @@ package com.cyvilix.tools.database;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cyvilix.tools.adapter.HistoryRecyclerAdapter;
+import com.cyvilix.tools.adapter.viewHolder.HistoryAndRecordsViewHolder;
 import com.cyvilix.tools.bean.CartoonDetailsBean;
 import com.cyvilix.tools.bean.RecordsBean;
 
@@ -56,6 +58,10 @@ public class DaoTest {
         List<CartoonDetailsBean> history = dao.getAllHistory();
         assertEquals("Two", history.get(0).title);
         assertArrayEquals(new byte[]{1, 2, 3}, history.get(1).img);
+        HistoryRecyclerAdapter adapter = new HistoryRecyclerAdapter(context, history);
+        HistoryAndRecordsViewHolder row = adapter.createHistoryViewHolder(null, 0);
+        adapter.bindHistoryViewHolder(row, 1);
+        assertEquals("http://one", row.tv_laster_chapter.getText().toString());
         assertTrue(dao.hasHistory("http://one"));
         assertFalse(dao.hasHistory(null));
         dao.deleteHistory("http://one");
