@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaView extends View {
-    private NativeAd nativeAd;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Shows the ad's media: there is never an ad here, so nothing. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
