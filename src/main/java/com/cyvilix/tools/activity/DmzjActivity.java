@@ -115,6 +115,8 @@ public class DmzjActivity extends BaseActivity implements ItemClickListener, Vie
                 boolean night = !preferences.getBoolean("sp_key_mode_night", false);
                 preferences.putBoolean("sp_key_mode_night", night);
                 applyNightMode(night);
+                // A running screen keeps its theme, so the home restarts in the chosen mode.
+                recreate();
                 break;
             case R.id.id_tv_history:
                 open(new Intent(this, HistoryActivity.class));

@@ -185,11 +185,10 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * {"a","b"} joins to "a,b". A null or empty array returns null, which the caller's
-     * concatenation prints as "null".
+     * {"a","b"} joins to "a,b". A null or empty array returns "", so nothing follows the label.
      */
     private String joinTags(String[] tags) {
-        String description = null;
+        String description = "";
         if (tags != null && tags.length > 0) {
             StringBuilder builder = new StringBuilder();
             int length = tags.length;

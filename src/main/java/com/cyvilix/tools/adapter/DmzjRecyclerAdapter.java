@@ -286,11 +286,10 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * {"a","b"} joins to "a,b". A null or empty array returns null, printed as "null" by the
-     * caller.
+     * {"a","b"} joins to "a,b". A null or empty array returns "", so nothing follows the label.
      */
     private String joinTags(String[] tags) {
-        String description = null;
+        String description = "";
         if (tags != null && tags.length > 0) {
             StringBuilder builder = new StringBuilder();
             int length = tags.length;

@@ -1,6 +1,7 @@
 package com.cyvilix.tools.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatDelegate;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -34,7 +36,6 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp")
 public class DmzjActivityTest {
 
+    private ActivityController<DmzjActivity> controller;
     private DmzjActivity home;
     private RecyclerView list;
 
@@ -54,7 +56,12 @@ public class DmzjActivityTest {
      * Starts the home and runs its main looper until the home data file has reached the list.
      */
     private void startHome(Intent intent) throws InterruptedException {
-        home = Robolectric.buildActivity(DmzjActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DmzjActivity.class, intent).setup();
+        awaitHomeData();
+    }
+
+    private void awaitHomeData() throws InterruptedException {
+        home = controller.get();
         list = (RecyclerView) home.findViewById(R.id.id_recycler_view);
         for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 3; i++) {
             Thread.sleep(10);
@@ -125,23 +132,24 @@ public class DmzjActivityTest {
         assertEquals("Tide Runner", new RecordsDao(home).getAllRecords().get(0).title);
     }
 
+    private void pressNightAndCheck(boolean night, int rowColor) throws Exception {
+        home.findViewById(R.id.id_tv_night).performClick();
+        awaitHomeData();
+        assertEquals(night, SharedPreferencesUtils.getInstance(home).getBoolean("sp_key_mode_night", !night));
+        assertEquals(night ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO,
+                home.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(ContextCompat.getColor(home, rowColor), holder(2, DmzjViewHolder.class).id_tv_title.getCurrentTextColor());
+    }
+
     @Test
-    public void nightButtonFlipsTheThemeAndTheChoiceSurvivesARestart() throws Exception {
+    public void nightButtonRestartsTheHomeInTheChosenModeAndTheChoiceSurvivesARestart() throws Exception {
         startHome(new Intent());
-        home.findViewById(R.id.id_tv_night).performClick();
-        shadowOf(getMainLooper()).idle();
-
-        assertTrue(SharedPreferencesUtils.getInstance(home).getBoolean("sp_key_mode_night", false));
+        pressNightAndCheck(true, R.color.color_9);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        int night = ContextCompat.getColor(home, R.color.color_9);
-        assertEquals(night, holder(2, DmzjViewHolder.class).id_tv_title.getCurrentTextColor());
 
         startHome(new Intent());
-        assertEquals(night, holder(2, DmzjViewHolder.class).id_tv_title.getCurrentTextColor());
-        home.findViewById(R.id.id_tv_night).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(SharedPreferencesUtils.getInstance(home).getBoolean("sp_key_mode_night", true));
-        assertEquals(ContextCompat.getColor(home, R.color.color_about_text), holder(2, DmzjViewHolder.class).id_tv_title.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(home, R.color.color_9), holder(2, DmzjViewHolder.class).id_tv_title.getCurrentTextColor());
+        pressNightAndCheck(false, R.color.color_about_text);
     }
 
     @Test

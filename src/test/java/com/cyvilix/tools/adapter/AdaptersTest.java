@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cyvilix.tools.R;
+import com.cyvilix.tools.adapter.viewHolder.DmzjViewHolder;
 import com.cyvilix.tools.adapter.viewHolder.FooterViewHolder;
 import com.cyvilix.tools.bean.DmzjBeanResp;
 
@@ -53,11 +54,18 @@ public class AdaptersTest {
         return footer.id_ll_footer.getVisibility() == footer.progressBar.getVisibility() ? footer.id_ll_footer.getVisibility() : -1;
     }
 
+    private String tagLine(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
+        DmzjViewHolder row = (DmzjViewHolder) adapter.createViewHolder(parent, 10000);
+        adapter.bindViewHolder(row, position);
+        return row.id_tv_tag.getText().toString();
+    }
+
     @Test
     public void hotListShowsEveryBeanThenTheFooterWhoseStateFollowsTheLoad() {
         DmzjHotRecyclerAdapter hot = new DmzjHotRecyclerAdapter(activity, beanAndAdSlot());
         hot.setFooterView(View.inflate(activity, R.layout.layout_footer, null));
         assertEquals("10000 19999 10001", types(hot));
+        assertEquals("Classification:", tagLine(hot, 0));
         assertEquals(View.VISIBLE, footerVisibility(hot));
         hot.setLoadState(2);
         assertEquals(View.GONE, footerVisibility(hot));
@@ -75,6 +83,7 @@ public class AdaptersTest {
 
         home.appendBeans(beanAndAdSlot(), 1);
         assertEquals("9998 9999 10000 19999 10001", types(home));
+        assertEquals("Classification:", tagLine(home, 2));
         assertEquals(View.GONE, footerVisibility(home));
     }
 

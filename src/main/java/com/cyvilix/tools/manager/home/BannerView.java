@@ -50,7 +50,8 @@ public class BannerView {
         viewPager.clearOnPageChangeListeners();
         boolean none = banners == null || banners.isEmpty();
         oneView.setVisibility(none ? View.VISIBLE : View.GONE);
-        viewPager.setVisibility(none ? View.GONE : View.VISIBLE);
+        // Hidden, not gone: the full-width pager keeps the header, and so the one image, full width.
+        viewPager.setVisibility(none ? View.INVISIBLE : View.VISIBLE);
         if (none) {
             return;
         }

@@ -71,7 +71,9 @@ public class BannerViewTest {
 
         bannerView.setBanners(new ArrayList<BannerResp.BannerData>());
         assertEquals(View.VISIBLE, holder.id_iv_one.getVisibility());
-        assertEquals(View.GONE, holder.id_viewpager.getVisibility());
+        header.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(360, holder.id_iv_one.getMeasuredWidth());
+        assertEquals(180, holder.id_iv_one.getMeasuredHeight());
         assertEquals(0, holder.id_ll_dot.getChildCount());
     }
 }
