@@ -81,11 +81,12 @@ public class MainActivityTest {
     public void linksGoToTheAppsThatOpenThem() {
         WebViewClient client = shadowWebView.getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:editor@example.org?subject=Hello"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:editor@example.org?subject=Hello&cc=desk@example.org"));
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("editor@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("desk@example.org", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;component=com.example/.Scan;end"));
         Intent intent = nextStarted();

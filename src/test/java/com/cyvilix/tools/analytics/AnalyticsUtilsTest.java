@@ -51,6 +51,7 @@ public class AnalyticsUtilsTest {
         List<DmzjBeanResp.DmzjBean> beans = GsonUtils.fromJsonArray("[{'title':'A','tags':['x','y']},{'title':'B'}]", DmzjBeanResp.DmzjBean.class);
         assertEquals("y", beans.get(0).tags[1]);
         assertEquals("B", beans.get(1).title);
+        assertEquals("[{\"title\":\"B\"}]", GsonUtils.toJson(beans.subList(1, 2)));
         try {
             GsonUtils.fromJsonArray("{'title':'A'}", DmzjBeanResp.DmzjBean.class);
             fail();
