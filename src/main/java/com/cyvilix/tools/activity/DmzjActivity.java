@@ -41,7 +41,7 @@ public class DmzjActivity extends BaseActivity implements ItemClickListener, Vie
         findViewById(R.id.id_tv_history).setOnClickListener(this);
         findViewById(R.id.id_tv_policy).setOnClickListener(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DmzjRecyclerAdapter(this, new ArrayList<DmzjBeanResp.DmzjBean>());
         adapter.setFooterView(getLayoutInflater().inflate(R.layout.layout_footer, recyclerView, false));
@@ -49,14 +49,7 @@ public class DmzjActivity extends BaseActivity implements ItemClickListener, Vie
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         applyNightMode(SharedPreferencesUtils.getInstance(this).getBoolean("sp_key_mode_night", false));
-        // Loads after the list's first layout, which creates the recommend header that takes the
-        // recommend list.
-        recyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                loadHomeData();
-            }
-        });
+        loadHomeData();
 
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

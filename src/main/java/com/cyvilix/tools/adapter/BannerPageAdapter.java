@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Pages through a fixed list of image views endlessly. pageCount must be at least 1 and no more
- * than pages.size(), or the modulo lookup fails.
+ * than pages.size(), or the modulo lookup fails. The pager also holds the pages beside the current
+ * one, and a view shows in one place only, so pageCount must be at least 3 for none to show blank.
  */
 public class BannerPageAdapter extends PagerAdapter {
 

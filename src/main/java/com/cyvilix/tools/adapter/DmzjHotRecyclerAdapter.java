@@ -171,10 +171,16 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             AdChoicesView adChoicesView = adChoicesViews.get(key);
             if (adChoicesView != null) {
+                // It may still sit in the holder that showed this position before.
+                if (adChoicesView.getParent() != null) {
+                    ((ViewGroup) adChoicesView.getParent()).removeView(adChoicesView);
+                }
                 holder.adChoicesContainer.addView(adChoicesView);
             }
             List<View> views = clickableViews.get(key);
             if (views != null) {
+                // Only this holder's views stay registered.
+                views.clear();
                 views.add(holder.native_ad_unit);
                 views.add(holder.nativeAdCallToAction);
                 nativeAd.registerViewForInteraction(holder.native_ad_unit, views);
@@ -283,8 +289,8 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Fills the holder it was created with once the load succeeds. The first success creates the
-     * AdChoices view and clickable list that bindAd reuses.
+     * Fills the holder it was created with once the load succeeds, if it still shows the ad's row.
+     * The first success creates the AdChoices view and clickable list that bindAd reuses.
      */
     private class HotAdListener extends com.facebook.ads.AbstractAdListener {
         DmzjViewHolderTypeAd holder;
@@ -305,6 +311,16 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void a(Ad ad) {
             AnalyticsHelper.logEvent(context, "key_activity_hot_ad_success");
+
+            // A holder recycled while the ad loaded shows another row: keep the ad's parts for
+            // bindAd and rebind the ad's own row.
+            int position = Integer.parseInt(key);
+            if (holder.getAdapterPosition() != position) {
+                adChoicesViews.put(key, new AdChoicesView(context, nativeAd, true));
+                clickableViews.put(key, new ArrayList<View>());
+                notifyItemChanged(position);
+                return;
+            }
 
             // The slot is shown and the show logged only when the text set into nativeAdTitle is
             // non-empty.

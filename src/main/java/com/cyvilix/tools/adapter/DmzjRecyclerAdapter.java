@@ -167,13 +167,12 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             recommendManager = new HomeController(holder, fragmentManager, context);
             recommendManager.initFragments();
             recommendManager.bindClicks();
-        } else {
-            // recommendLoaded stops the data being pushed again on every rebind. Data set later is
-            // pushed directly by setRecommendBeans.
-            if (!recommendLoaded && recommendBeans != null) {
-                recommendManager.distributeData(recommendBeans);
-                recommendLoaded = true;
-            }
+        }
+        // recommendLoaded stops the data being pushed again on every rebind. Data set later is
+        // pushed directly by setRecommendBeans.
+        if (!recommendLoaded && recommendBeans != null) {
+            recommendManager.distributeData(recommendBeans);
+            recommendLoaded = true;
         }
     }
 
@@ -271,10 +270,16 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             AdChoicesView adChoicesView = adChoicesViews.get(key);
             if (adChoicesView != null) {
+                // It may still sit in the holder that showed this position before.
+                if (adChoicesView.getParent() != null) {
+                    ((ViewGroup) adChoicesView.getParent()).removeView(adChoicesView);
+                }
                 holder.adChoicesContainer.addView(adChoicesView);
             }
             List<View> views = clickableViews.get(key);
             if (views != null) {
+                // Only this holder's views stay registered.
+                views.clear();
                 views.add(holder.nativeAdTitle);
                 views.add(holder.nativeAdCallToAction);
                 nativeAd.registerViewForInteraction(holder.native_ad_unit, views);
@@ -376,8 +381,8 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Pushes the data now if the controller exists. Otherwise setupRecommend delivers it on a
-     * later header bind.
+     * Pushes the data now if the controller exists. Otherwise setupRecommend delivers it when it
+     * creates the controller.
      */
     public void setRecommendBeans(List<DmzjBeanResp.DmzjBean> recommendBeans) {
         this.recommendBeans = recommendBeans;
@@ -419,8 +424,8 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Fills the holder it was created with when the load succeeds, and caches the AdChoices view
-     * and clickable list for bindAd.
+     * Fills the holder it was created with when the load succeeds, if it still shows the ad's row,
+     * and caches the AdChoices view and clickable list for bindAd.
      */
     private class UpdateAdListener extends com.facebook.ads.AbstractAdListener {
         DmzjViewHolderTypeAd adHolder;
@@ -440,6 +445,16 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void a(Ad ad) {
+            // A holder recycled while the ad loaded shows another row: keep the ad's parts for
+            // bindAd and rebind the ad's own row.
+            int position = Integer.parseInt(key);
+            if (adHolder.getAdapterPosition() != position) {
+                adChoicesViews.put(key, new AdChoicesView(context, nativeAd, true));
+                clickableViews.put(key, new ArrayList<View>());
+                notifyItemChanged(position);
+                AnalyticsHelper.logEvent(context, "key_update_ad_success");
+                return;
+            }
             // The slot is shown only when the text set into nativeAdTitle is non-empty.
             if (!TextUtils.isEmpty(nativeAd.g())) {
                 adHolder.native_ad_unit.setVisibility(View.VISIBLE);

@@ -44,13 +44,15 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
         CartoonDetailsBean bean = beans.get(position);
         // A null bean leaves the recycled holder showing the previous row.
         if(bean!=null){
-            // With no image URL, no load is started, so a recycled holder keeps its old image.
+            // With no image URL, the recycled holder's old image is cleared.
             if(bean.img!=null){
                 Glide.with(context)
                         .load(bean.img)
                         .centerCrop()
                         .crossFade()
                         .into(viewHolder.iv_img);
+            } else {
+                Glide.clear(viewHolder.iv_img);
             }
             viewHolder.tv_title.setText(bean.title);
             viewHolder.tv_laster_chapter.setText(bean.url);

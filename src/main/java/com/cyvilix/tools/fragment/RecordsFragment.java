@@ -62,7 +62,9 @@ public class RecordsFragment extends Fragment implements View.OnClickListener, R
      * Initialize the list view
      */
     private void setupRecyclerView() {
-        dao = new RecordsDao(context);
+        if (dao == null) {
+            dao = new RecordsDao(context);
+        }
         records = dao.getAllRecords();
         // With no records, no layout manager, adapter or item listener is attached, so adapter
         // stays null and item callbacks never fire.

@@ -1,10 +1,13 @@
 package com.cyvilix.tools.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -104,10 +108,19 @@ public class MainActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://m.dmzj.com/info/1.html"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "about:blank"));
         assertEquals(null, nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:editor@example.org"));
     }
 
     @Test
     public void loadErrorShowsAMessage() {
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(PAGE + ".jpg") : false);
+        shadowWebView.getWebViewClient().onReceivedError(webView, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "lookup"; }
+        });
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         shadowWebView.getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "lookup", PAGE);
         assertEquals(browser.getString(R.string.string_network_error), ShadowToast.getTextOfLatestToast());
     }

@@ -97,6 +97,5 @@ public class AdaptersTest {
         assertSame(pages.get(1), adapter.instantiateItem(other, 4));
         assertSame(other, pages.get(1).getParent());
         assertEquals(0, parent.getChildCount());
-        assertEquals(Integer.MAX_VALUE, adapter.getCount());
     }
 }

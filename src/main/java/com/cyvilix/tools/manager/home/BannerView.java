@@ -64,17 +64,8 @@ public class BannerView {
         });
         List<ImageView> pages = new ArrayList<>();
         int dotSize = (int) (8 * context.getResources().getDisplayMetrics().density);
-        for (final BannerResp.BannerData banner : sorted) {
-            ImageView page = new ImageView(context);
-            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.loadImageAuto(context, banner.imgUrl, page);
-            page.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    open(banner);
-                }
-            });
-            pages.add(page);
+        for (BannerResp.BannerData banner : sorted) {
+            pages.add(newPage(banner));
             View dot = new View(context);
             dot.setBackgroundResource(R.drawable.banner_dot);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
@@ -82,7 +73,14 @@ public class BannerView {
             dotLayout.addView(dot, params);
         }
         final int count = pages.size();
-        viewPager.setAdapter(new BannerPageAdapter(pages, count));
+        // The pager holds a page on each side of the current one, and a view shows in one place
+        // only, so one or two banners get their pages again.
+        while (pages.size() < 3) {
+            for (BannerResp.BannerData banner : sorted) {
+                pages.add(newPage(banner));
+            }
+        }
+        viewPager.setAdapter(new BannerPageAdapter(pages, pages.size()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -93,6 +91,19 @@ public class BannerView {
         });
         // Starts far from 0 so that the pager can be swiped both ways.
         viewPager.setCurrentItem(count * 1000);
+    }
+
+    private ImageView newPage(final BannerResp.BannerData banner) {
+        ImageView page = new ImageView(context);
+        page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.loadImageAuto(context, banner.imgUrl, page);
+        page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(banner);
+            }
+        });
+        return page;
     }
 
     private void open(BannerResp.BannerData banner) {

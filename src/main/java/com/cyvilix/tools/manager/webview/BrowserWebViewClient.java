@@ -82,7 +82,11 @@ public class BrowserWebViewClient extends WebViewClient {
 			MailTo mailTo = MailTo.parse(url);
 			Intent i = IntentUtils.newEmailIntent(mailTo.getTo(), mailTo.getSubject(), mailTo.getBody(),
 					mailTo.getCc());
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				LogUtils.log("ActivityNotFoundException");
+			}
 			view.reload();
 			return true;
 		}
@@ -155,9 +159,12 @@ public class BrowserWebViewClient extends WebViewClient {
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		// API 23+ errors are passed to the older callback, so listeners have one code path.
-		onReceivedError(view, error.getErrorCode(),
-				error.getDescription().toString(), request.getUrl().toString());
+		// API 23+ page errors are passed to the older callback, so listeners have one code path. A
+		// failed image or script leaves the page as it is.
+		if (request.isForMainFrame()) {
+			onReceivedError(view, error.getErrorCode(),
+					error.getDescription().toString(), request.getUrl().toString());
+		}
 	}
 
 	@Override

@@ -56,6 +56,7 @@ public class BannerViewTest {
         assertEquals(View.GONE, holder.id_iv_one.getVisibility());
         assertEquals(2, holder.id_ll_dot.getChildCount());
         assertTrue(holder.id_ll_dot.getChildAt(0).isSelected());
+        assertEquals(3, holder.id_viewpager.getChildCount());
         currentPage(holder.id_viewpager).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
