@@ -132,7 +132,7 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 synchronized ("loadAd") {
                     nativeAd = new NativeAd(context, "YOUR_HOT_NATIVE_AD_PLACEMENT_ID");
                     nativeAd.setAdListener(new HotAdListener(holder, nativeAd, key));
-                    nativeAd.a(NativeAd.b_2.e);
+                    nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
                     // The ad is cached as soon as it is requested, so later binds of this position
                     // go to bindAd and never request again, even if the load fails.
                     nativeAds.put(key, nativeAd);
@@ -154,15 +154,15 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             // loadAd set the slot to GONE, so this shows it and logs the show at most once per
             // bind.
-            if (holder.native_ad_unit.getVisibility() == View.GONE && !TextUtils.isEmpty(nativeAd.g())) {
+            if (holder.native_ad_unit.getVisibility() == View.GONE && !TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 holder.native_ad_unit.setVisibility(View.VISIBLE);
 
                 AnalyticsHelper.logEvent(context, "key_activity_hot_ad_show");
             }
-            nativeAd.s();
-            holder.nativeAdTitle.setText(nativeAd.g());
-            holder.nativeAdBody.setText(nativeAd.h());
-            holder.nativeAdCallToAction.setText(nativeAd.i());
+            nativeAd.unregisterView();
+            holder.nativeAdTitle.setText(nativeAd.getAdTitle());
+            holder.nativeAdBody.setText(nativeAd.getAdBody());
+            holder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             holder.nativeAdMedia.setNativeAd(nativeAd);
             // Clearing first keeps the container at a single AdChoices view.
             if (holder.adChoicesContainer.getChildCount() > 0) {
@@ -309,7 +309,7 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
             AnalyticsHelper.logEvent(context, "key_activity_hot_ad_success");
 
             // A holder recycled while the ad loaded shows another row: keep the ad's parts for
@@ -324,15 +324,15 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The slot is shown and the show logged only when the text set into nativeAdTitle is
             // non-empty.
-            if (!TextUtils.isEmpty(nativeAd.g())) {
+            if (!TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 holder.native_ad_unit.setVisibility(View.VISIBLE);
 
                 AnalyticsHelper.logEvent(context, "key_activity_hot_ad_show");
             }
 
-            holder.nativeAdTitle.setText(nativeAd.g());
-            holder.nativeAdBody.setText(nativeAd.h());
-            holder.nativeAdCallToAction.setText(nativeAd.i());
+            holder.nativeAdTitle.setText(nativeAd.getAdTitle());
+            holder.nativeAdBody.setText(nativeAd.getAdBody());
+            holder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             holder.nativeAdMedia.setNativeAd(nativeAd);
             if (holder.adChoicesContainer.getChildCount() > 0) {
                 holder.adChoicesContainer.removeAllViews();
@@ -359,7 +359,7 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void b(Ad ad) {
+        public void onAdClicked(Ad ad) {
             AnalyticsHelper.logEvent(context, "key_activity_hot_ad_click");
         }
     }

@@ -214,7 +214,7 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 synchronized ("loadAd") {
                     nativeAd = new NativeAd(context, "YOUR_UPDATE_NATIVE_AD_PLACEMENT_ID");
                     nativeAd.setAdListener(new UpdateAdListener(holder, nativeAd, key));
-                    nativeAd.a(NativeAd.b_2.e);
+                    nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 
                     // Cached on request, so later binds of this position always go to bindAd, even
                     // if the load fails.
@@ -254,15 +254,15 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindAd(DmzjViewHolderTypeAd holder, NativeAd nativeAd, String key) {
         try {
-            if (holder.native_ad_unit.getVisibility() == View.GONE && !TextUtils.isEmpty(nativeAd.g())) {
+            if (holder.native_ad_unit.getVisibility() == View.GONE && !TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 holder.native_ad_unit.setVisibility(View.VISIBLE);
 
                 AnalyticsHelper.logEvent(context, "key_update_ad_show");
             }
-            nativeAd.s();
-            holder.nativeAdTitle.setText(nativeAd.g());
-            holder.nativeAdBody.setText(nativeAd.h());
-            holder.nativeAdCallToAction.setText(nativeAd.i());
+            nativeAd.unregisterView();
+            holder.nativeAdTitle.setText(nativeAd.getAdTitle());
+            holder.nativeAdBody.setText(nativeAd.getAdBody());
+            holder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             holder.nativeAdMedia.setNativeAd(nativeAd);
             if (holder.adChoicesContainer.getChildCount() > 0) {
                 holder.adChoicesContainer.removeAllViews();
@@ -444,7 +444,7 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
             // A holder recycled while the ad loaded shows another row: keep the ad's parts for
             // bindAd and rebind the ad's own row.
             int position = Integer.parseInt(key);
@@ -456,14 +456,14 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             // The slot is shown only when the text set into nativeAdTitle is non-empty.
-            if (!TextUtils.isEmpty(nativeAd.g())) {
+            if (!TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 adHolder.native_ad_unit.setVisibility(View.VISIBLE);
                 AnalyticsHelper.logEvent(context, "key_update_ad_show");
             }
 
-            adHolder.nativeAdTitle.setText(nativeAd.g());
-            adHolder.nativeAdBody.setText(nativeAd.h());
-            adHolder.nativeAdCallToAction.setText(nativeAd.i());
+            adHolder.nativeAdTitle.setText(nativeAd.getAdTitle());
+            adHolder.nativeAdBody.setText(nativeAd.getAdBody());
+            adHolder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             adHolder.nativeAdMedia.setNativeAd(nativeAd);
             if (adHolder.adChoicesContainer.getChildCount() > 0) {
                 adHolder.adChoicesContainer.removeAllViews();
@@ -488,7 +488,7 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void b(Ad ad) {
+        public void onAdClicked(Ad ad) {
             AnalyticsHelper.logEvent(context, "key_update_ad_click");
         }
     }

@@ -52,7 +52,7 @@ public class BannerAdManager {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // A new view is inflated for every loaded ad, so each success delivers a different
                 // adView to the listener.
                 adView = LayoutInflater.from(context).inflate(R.layout.layout_ad_bottom, null);
@@ -64,9 +64,9 @@ public class BannerAdManager {
                 choicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                 closeButton = adView.findViewById(R.id.iv_close);
 
-                titleView.setText(nativeAd.g());
-                ctaView.setText(nativeAd.i());
-                NativeAd.downloadAndDisplayImage(nativeAd.e(), iconView);
+                titleView.setText(nativeAd.getAdTitle());
+                ctaView.setText(nativeAd.getAdCallToAction());
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
                 choicesContainer.addView(adChoicesView);
 
@@ -100,22 +100,22 @@ public class BannerAdManager {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 AnalyticsHelper.logEvent(context, "key_banner_ad_click");
                 // Every ad click starts a new request through reloadAd.
                 reloadAd();
             }
         });
 
-        nativeAd.b();
+        nativeAd.loadAd();
 
         AnalyticsHelper.logEvent(context, "key_banner_ad_request");
     }
 
     public void reloadAd() {
         if (nativeAd != null) {
-            if (nativeAd.d()) {
-                nativeAd.c();
+            if (nativeAd.isAdLoaded()) {
+                nativeAd.destroy();
             } else {
                 return;
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cyvilix.tools.R;
@@ -35,12 +34,7 @@ public class AlertDialogsTest {
     }
 
     private View.OnClickListener record(final String name) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                events.add(name);
-            }
-        };
+        return v -> events.add(name);
     }
 
     private static int visibility(Dialog dialog, int id) {
@@ -84,12 +78,7 @@ public class AlertDialogsTest {
         CheckBoxAlertDialog checkBoxDialog = new CheckBoxAlertDialog(activity).build()
                 .setMessage(0)
                 .setNegativeButton(0, record("neg"))
-                .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        checks.add(isChecked);
-                    }
-                });
+                .setOnCheckedChangeListener((buttonView, isChecked) -> checks.add(isChecked));
         checkBoxDialog.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
 

@@ -19,12 +19,7 @@ public class AdRemovingChromeClientTest {
 
     private final List<Integer> progress = new ArrayList<>();
     private final WebView webView = new WebView(RuntimeEnvironment.getApplication());
-    private final AdRemovingChromeClient client = new AdRemovingChromeClient(new ProgressListener() {
-        @Override
-        public void onProgress(int newProgress) {
-            progress.add(newProgress);
-        }
-    });
+    private final AdRemovingChromeClient client = new AdRemovingChromeClient(progress::add);
 
     /**
      * The last script the client ran on the page, or the page itself when it ran none.
