@@ -349,13 +349,13 @@ public class DmzjHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // A fresh list per load, registered with title and call-to-action and then cached for
             // bindAd.
-            List<View> clickableViewsCopy = new ArrayList<>();
-            clickableViewsCopy.add(holder.nativeAdTitle);
-            clickableViewsCopy.add(holder.nativeAdCallToAction);
+            List<View> views = new ArrayList<>();
+            views.add(holder.nativeAdTitle);
+            views.add(holder.nativeAdCallToAction);
 
-            nativeAd.registerViewForInteraction(holder.native_ad_unit, clickableViewsCopy);
+            nativeAd.registerViewForInteraction(holder.native_ad_unit, views);
 
-            clickableViews.put(key, clickableViewsCopy);
+            clickableViews.put(key, views);
         }
 
         @Override

@@ -477,12 +477,12 @@ public class DmzjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 adHolder.adChoicesContainer.addView(adChoicesViews.get(key));
             }
             // Registered with the ad unit and call-to-action, then cached for bindAd.
-            List<View> clickableViewsCopy = new ArrayList<>();
-            clickableViewsCopy.add(adHolder.native_ad_unit);
-            clickableViewsCopy.add(adHolder.nativeAdCallToAction);
-            nativeAd.registerViewForInteraction(adHolder.native_ad_unit, clickableViewsCopy);
+            List<View> views = new ArrayList<>();
+            views.add(adHolder.native_ad_unit);
+            views.add(adHolder.nativeAdCallToAction);
+            nativeAd.registerViewForInteraction(adHolder.native_ad_unit, views);
 
-            clickableViews.put(key, clickableViewsCopy);
+            clickableViews.put(key, views);
 
             AnalyticsHelper.logEvent(context, "key_update_ad_success");
         }

@@ -44,7 +44,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
         CartoonDetailsBean bean = beans.get(position);
         // A null bean leaves the recycled holder showing the previous row.
         if(bean!=null){
-            // With no image URL, the recycled holder's old image is cleared.
+            // With no image, the recycled holder's old image is cleared.
             if(bean.img!=null){
                 Glide.with(context)
                         .load(bean.img)

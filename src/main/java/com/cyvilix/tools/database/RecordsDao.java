@@ -48,8 +48,8 @@ public class RecordsDao {
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 String img = cursor.getString(cursor.getColumnIndex("img"));
                 String url = cursor.getString(cursor.getColumnIndex("url"));
-                RecordsBean history = new RecordsBean(title, img, url);
-                recordList.add(history);
+                RecordsBean record = new RecordsBean(title, img, url);
+                recordList.add(record);
             }
             cursor.close();
         } catch (Exception e) {

@@ -128,10 +128,10 @@ public class RecordsFragment extends Fragment implements View.OnClickListener, R
     public void onItemClick(int position) {
         // The position comes straight from the recycler view, so it indexes the list the adapter
         // was built with.
-        RecordsBean records = this.records.get(position);
-        if (null != records) {
+        RecordsBean record = records.get(position);
+        if (null != record) {
             Intent intent = new Intent(getActivity(), MainActivity.class);
-            intent.putExtra("url", records.url);
+            intent.putExtra("url", record.url);
             startActivity(intent);
             ActivityTransitions.applyBackTransition(getActivity());
         }
@@ -149,12 +149,12 @@ public class RecordsFragment extends Fragment implements View.OnClickListener, R
         if (records == null || records.size() - 1 < position) {
             return;
         }
-        RecordsBean records = this.records.get(position);
-        if (null != records) {
+        RecordsBean record = records.get(position);
+        if (null != record) {
             // The database row is matched by url, so every entry sharing that url is targeted,
             // then the list entry at this position is removed.
-            dao.deleteRecord(records.url);
-            this.records.remove(position);
+            dao.deleteRecord(record.url);
+            records.remove(position);
             adapter.notifyDataSetChanged();
         }
     }

@@ -7,11 +7,11 @@ import com.cyvilix.tools.database.HistoryDao;
 
 public class BrowserJsInterface {
 	private Context mContext;
-	private HistoryDao mSqliteManager;
+	private HistoryDao mHistoryDao;
 
 	public BrowserJsInterface(Context context) {
 		mContext = context;
-		mSqliteManager = new HistoryDao(mContext);
+		mHistoryDao = new HistoryDao(mContext);
 	}
 
 	@JavascriptInterface
